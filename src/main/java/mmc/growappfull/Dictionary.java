@@ -104,6 +104,7 @@ public class Dictionary extends Activity implements OnClickListener {
 		// Search the dictionary
 		if(realSearchTerm.length() == 0) {
 			Toast.makeText(getApplicationContext(), "You must enter a search term, please try again.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		String cEntry = "";
 		int matchesFound = 0;
