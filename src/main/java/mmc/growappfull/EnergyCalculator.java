@@ -45,6 +45,7 @@ public class EnergyCalculator extends Activity implements OnClickListener {
 		
 		String daysFlowerLighting = ((TextView)findViewById(R.id.energyDaysFlowerLighting)).getText().toString();
 		String hoursFlowerLighting = ((TextView)findViewById(R.id.energyHoursFlowerLighting)).getText().toString();
+		String wattageFlowerLighting = ((TextView)findViewById(R.id.energyWattageFlowerLighting)).getText().toString();
 		
 		String hoursAir = ((TextView)findViewById(R.id.energyHoursAir)).getText().toString();
 		String wattageAir = ((TextView)findViewById(R.id.energyWattageAir)).getText().toString();
@@ -60,6 +61,7 @@ public class EnergyCalculator extends Activity implements OnClickListener {
 		
 		double fDaysFlowerLighting = 0.0;
 		double fHoursFlowerLighting = 0.0;
+		double fWattageFlowerLighting = 0.0;
 		
 		double fHoursAir = 0.0;
 		double fWattageAir = 0.0;
@@ -77,6 +79,7 @@ public class EnergyCalculator extends Activity implements OnClickListener {
 		
 		try { fDaysFlowerLighting = Double.valueOf(daysFlowerLighting).doubleValue(); } catch (Exception e) { }
 		try { fHoursFlowerLighting = Double.valueOf(hoursFlowerLighting).doubleValue(); } catch (Exception e) { }
+		try { fWattageFlowerLighting = Double.valueOf(wattageFlowerLighting).doubleValue(); } catch (Exception e) { }
 		
 		try { fHoursAir = Double.valueOf(hoursAir).doubleValue(); } catch (Exception e) { }
 		try { fWattageAir = Double.valueOf(wattageAir).doubleValue(); } catch (Exception e) { }
@@ -95,7 +98,7 @@ public class EnergyCalculator extends Activity implements OnClickListener {
 			// Watts times hours per day times days gives watt-hours; e.g. 600 W x 18 h x 30 days =
 			// 324000 Wh.
 			double totalWattageVegging = fWattageVegLighting * fHoursVegLighting * fDaysVegLighting;
-			double totalWattageFlowering = fDaysFlowerLighting * fHoursFlowerLighting * fDaysFlowerLighting;
+			double totalWattageFlowering = fWattageFlowerLighting * fHoursFlowerLighting * fDaysFlowerLighting;
 			// Air and misc loads run on every day of both phases, so they scale by totalDays.
 			double totalWattageAir = fHoursAir * fWattageAir * totalDays;
 			double totalWattageMisc = fHoursMisc * fWattsMisc * totalDays;
