@@ -65,9 +65,12 @@ public class CameraView extends Activity implements SurfaceHolder.Callback, OnCl
         GregorianCalendar cal = new GregorianCalendar();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         
-		// Snap photo
-		mCamera.takePicture(null, null, mPictureCallback);
-		dh.insert("IMAGEPLACEHOLDER", sdf.format(cal.getTime()));
+		// Snap photo; a camera that didn't open or is still busy with the last picture throws,
+		// and then no entry is added.
+		try {
+			mCamera.takePicture(null, null, mPictureCallback);
+			dh.insert("IMAGEPLACEHOLDER", sdf.format(cal.getTime()));
+		} catch(Exception ex) { Toast.makeText(getApplicationContext(), "Unexpected error: " + ex.toString(), Toast.LENGTH_LONG).show(); }
 	}
 
 	Camera.PictureCallback mPictureCallback = new Camera.PictureCallback() {
@@ -81,8 +84,11 @@ public class CameraView extends Activity implements SurfaceHolder.Callback, OnCl
 		        // removes files by that "growapp-" prefix.
 		        filename = String.format(externalStorage.getAbsolutePath() + "/growapp-%d.jpg", System.currentTimeMillis());
 		        FileOutputStream outStream = new FileOutputStream(filename);
-		        outStream.write(imageData);
-		        outStream.close();
+		        try {
+		        	outStream.write(imageData);
+		        } finally {
+		        	outStream.close();
+		        }
 		        // The activity closes only after a successful write; on an exception it stays
 		        // open.
 		        shutdown();
@@ -104,6 +110,8 @@ public class CameraView extends Activity implements SurfaceHolder.Callback, OnCl
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+		// surfaceCreated has shown why the camera didn't open.
+		if(mCamera == null) { return; }
 		// Stop a running preview before pointing the camera at the changed surface; the flag
 		// avoids stopping one never started.
 		if(mPreviewRunning) { mCamera.stopPreview(); }
@@ -118,11 +126,18 @@ public class CameraView extends Activity implements SurfaceHolder.Callback, OnCl
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if(mCamera == null) { return; }
 		mCamera.stopPreview();
 		mPreviewRunning = false;
 		// Release the camera so other apps can open it; surfaceCreated opens it again.
 		mCamera.release();
 		mCamera = null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		dh.close();
+		super.onDestroy();
 	}
 
 	private void shutdown() {

@@ -35,6 +35,11 @@ public class DatabaseHelper {
 		db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
+	/** Closes the database if it is open; openDataBase opens it again. */
+	public void close() {
+		if (db != null) { db.close(); }
+	}
+	
 	public void insert(String note, String date) {
 		db.execSQL("INSERT INTO journal (note, date) VALUES (?, ?)", new Object[] { note, date });
 	}

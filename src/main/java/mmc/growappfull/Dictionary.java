@@ -112,7 +112,7 @@ public class Dictionary extends Activity implements OnClickListener {
 			cEntry = arrDictionary[i];
 			// The length check keeps substring within the entry; the match itself is a
 			// case-insensitive prefix test.
-			if(realSearchTerm.length() < cEntry.length()) {
+			if(realSearchTerm.length() <= cEntry.length()) {
 				if(cEntry.substring(0, realSearchTerm.length()).toLowerCase().equals(realSearchTerm)) {
 					matchesFound++;
 					// Show the result

@@ -61,6 +61,12 @@ public class GrowJournal extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		dh.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		Button btnClicked = (Button) view;
 		// Each branch matches the exact button label, so the layout texts and these strings must
@@ -124,6 +130,8 @@ public class GrowJournal extends Activity implements OnClickListener {
 		File fp = null;
         File root = new File(externalStorage.getAbsolutePath());
         String[] files = root.list();
+        // list() gives null when the storage can't be read; there are no images to remove then.
+        if (files == null) { files = new String[0]; }
 
         for (String file : files) {
         	// The length check keeps substring in range and needs a name after the prefix; only
@@ -213,8 +221,9 @@ public class GrowJournal extends Activity implements OnClickListener {
 
 	    void copyFile(File src, File dst) throws IOException {
 	    	FileChannel inChannel = new FileInputStream(src).getChannel();
-	    	FileChannel outChannel = new FileOutputStream(dst).getChannel();
+	    	FileChannel outChannel = null;
 	    	try {
+	    		outChannel = new FileOutputStream(dst).getChannel();
 	    		// Copies from offset 0 for the whole source size; finally closes both channels
 	    		// even if the transfer throws.
 	    		inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -232,6 +241,8 @@ public class GrowJournal extends Activity implements OnClickListener {
 	    protected void onPreExecute() {
 	       this.dialog.setMessage("Importing database...");
 	       this.dialog.show();
+	       // The file is replaced below, so no connection may stay open on it.
+	       dh.close();
 	    }
 	    
 	    // automatically done on worker thread (separate from UI thread)
@@ -259,6 +270,7 @@ public class GrowJournal extends Activity implements OnClickListener {
 	    
 	    // can use UI thread here
 	    protected void onPostExecute(final Boolean success) {
+	       dh.openDataBase();
 	       if (this.dialog.isShowing()) {
 	          this.dialog.dismiss();
 	       }
@@ -271,8 +283,9 @@ public class GrowJournal extends Activity implements OnClickListener {
 
 	    void copyFile(File src, File dst) throws IOException {
 	    	FileChannel inChannel = new FileInputStream(src).getChannel();
-	    	FileChannel outChannel = new FileOutputStream(dst).getChannel();
+	    	FileChannel outChannel = null;
 	    	try {
+	    		outChannel = new FileOutputStream(dst).getChannel();
 	    		inChannel.transferTo(0, inChannel.size(), outChannel);
 	    	} finally {
 	    		if (inChannel != null) { inChannel.close(); }

@@ -51,6 +51,13 @@ public class GrowJournalBrowser extends Activity implements View.OnClickListener
     	}
     }
 	
+	@Override
+	protected void onDestroy()
+	{
+		dh.close();
+		super.onDestroy();
+	}
+	
 	public void onClick(View v) 
     {
 		try
@@ -75,6 +82,8 @@ public class GrowJournalBrowser extends Activity implements View.OnClickListener
 		            		List<String> imageFiles = new ArrayList<String>();
 		            		File externalStorage = Environment.getExternalStorageDirectory();
 		    		        String[] files= new File(externalStorage.getAbsolutePath()).list();
+		    		        // A storage that can't be read lists nothing.
+		    		        if (files == null) { files = new String[0]; }
 		    		        
 		    		        for (String file : files)
 		    		        {
@@ -107,6 +116,9 @@ public class GrowJournalBrowser extends Activity implements View.OnClickListener
 		    						{
 		    							if (dates.get(i).toString().equals(tvDate.getHint().toString())) //we have a match
 		    							{
+		    								// As in populateBrowser, a placeholder past the last file has
+		    								// no image of its own.
+		    								if (imageCount >= imageFiles.size()) { break; }
 		    								File file = new File(externalStorage.getAbsolutePath() + "/" + imageFiles.get(imageCount));
 		    								
 		    								file.delete();
@@ -166,6 +178,8 @@ public class GrowJournalBrowser extends Activity implements View.OnClickListener
         /*--- (grab image file names) -----------------*/
         File externalStorage = Environment.getExternalStorageDirectory();
         String[] files= new File(externalStorage.getAbsolutePath()).list();
+        // A storage that can't be read lists nothing.
+        if (files == null) { files = new String[0]; }
         
         for (String file : files)
         {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -72,11 +73,14 @@ public class HowTo extends Activity implements View.OnClickListener
     	// Returned unchanged if reading throws.
     	String output = "(not found)";
     	try {
-    		// The buffer is sized from available(). The bytes are decoded with the platform
+    		// Reads to the end, whatever available() says. The bytes are decoded with the platform
     		// default charset.
-    		byte[] reader = new byte[iStream.available()];
-    		while (iStream.read(reader) != -1) {}
-    		output = new String(reader);
+    		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    		byte[] reader = new byte[4096];
+    		int n;
+    		while ((n = iStream.read(reader)) != -1) { bytes.write(reader, 0, n); }
+    		iStream.close();
+    		output = new String(bytes.toByteArray());
 			
     	} catch (IOException e) {
     	 Toast toast = Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG);

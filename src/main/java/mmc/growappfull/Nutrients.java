@@ -177,26 +177,28 @@ public class Nutrients extends Activity implements View.OnClickListener{
 			int i;
 			
 			int totalCount = 0;
+			int matchedCount = 0;
 
 			for(String nute : arrNutrients)
 			{
 				i = countOccurrences(nute, missingNutes);
 				
 				totalCount += i;
+				if(i > 0){ matchedCount++; }
 				
 				arrNuteCount.add(i);				
 			}
 		
 			String strMsg = "";
 			
-			// One count is added per nutrient, matched or not, so the size equals the length of
-			// arrNutrients.
-			if(arrNuteCount.size() == 0){
+			// One count is added per nutrient, matched or not; matchedCount counts the nutrients
+			// that the answers name.
+			if(matchedCount == 0){
 				strMsg = "No likely cause was found, sorry!";
 				tvExplain.setText(Html.fromHtml("<i>" + strMsg + "</i>"));
 			}else{
 				//there was results to display
-				if(arrNuteCount.size() == 1){
+				if(matchedCount == 1){
 					strMsg = "Possible explanation:";
 					tvExplain.setText(Html.fromHtml("<i>" + strMsg + "</i>"));
 				}else{

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Two-step converter. "Next..." takes the amount and source unit and refills the spinner with
@@ -179,10 +181,10 @@ public class UnitConvert extends Activity implements View.OnClickListener {
 		
 		//format to 2 places
 		//add the message for the user
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			
 		// Rounds to at most two decimals and drops trailing zeros: 3.14159 gives 3.14, and 2.50
-		// gives 2.5.
+		// gives 2.5. The US symbols give the "." that Double.valueOf reads in every locale.
 		fResolved = Double.valueOf(twoDForm.format(fResolved));
 		
 		TextView tvExplain = (TextView)findViewById(R.id.UnitExplain);
@@ -200,8 +202,8 @@ public class UnitConvert extends Activity implements View.OnClickListener {
 		EditText edAmount = (EditText)findViewById(R.id.Amount);
 		Editable Amount = edAmount.getText();
 		
-		// amount is only checked for emptiness here; its number format is checked when it is
-		// parsed later.
+		// An empty amount is refused here; one that is no number throws below, before its field
+		// is removed, so it can be typed again.
 		if(Amount.toString().equals("")){
 			//they didn't input an amount
 			Toast.makeText(getApplicationContext(), "You must enter an amount, please try again.", Toast.LENGTH_LONG).show();
@@ -213,6 +215,7 @@ public class UnitConvert extends Activity implements View.OnClickListener {
 				//they didn't select a unit
 				Toast.makeText(getApplicationContext(), "You must select a unit, please try again.", Toast.LENGTH_LONG).show();
 			}else{
+				Double.valueOf(amount);
 				
 				//add the message for the user
 				TextView tvExplain = (TextView)findViewById(R.id.UnitExplain);

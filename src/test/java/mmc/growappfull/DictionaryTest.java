@@ -56,6 +56,8 @@ public class DictionaryTest {
     @Test
     public void searchListsEntriesBeginningWithTheTermInAnyCase() {
         assertEquals(Arrays.asList("Clay pebbles", "Clone"), search("CL"));
+        String entry = dictionary.getResources().getStringArray(R.array.arrDictionary)[2];
+        assertEquals(Arrays.asList("Bloom"), search(entry));
     }
 
     @Test

@@ -95,6 +95,24 @@ public class GrowJournalTest {
         return card.listFiles((dir, name) -> name.startsWith("growapp-"));
     }
 
+    /** Opens the camera screen from the journal, taps its surface and then takes the surface down. */
+    private CameraView snap(boolean cameraOpens) {
+        click(R.id.ButtonAddPhoto);
+        Intent intent = shadowOf(journal).getNextStartedActivity();
+        CameraView camera = Robolectric.buildActivity(CameraView.class, intent).setup().get();
+        SurfaceView surface = camera.findViewById(R.id.surface_camera);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (cameraOpens) callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.OPAQUE, 320, 480);
+        }
+        surface.performClick();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        return camera;
+    }
+
     @Test
     public void notesShowNewestFirstAndOneCanBeDeleted() throws Exception {
         addNote("first");
@@ -125,16 +143,7 @@ public class GrowJournalTest {
 
     @Test
     public void photoIsSavedShownAndDeletedWithItsEntry() {
-        click(R.id.ButtonAddPhoto);
-        Intent intent = shadowOf(journal).getNextStartedActivity();
-        CameraView camera = Robolectric.buildActivity(CameraView.class, intent).setup().get();
-        SurfaceView surface = camera.findViewById(R.id.surface_camera);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.OPAQUE, 320, 480);
-        }
-        surface.performClick();
+        CameraView camera = snap(true);
         assertTrue(camera.isFinishing());
         File[] photos = photos();
         assertEquals(1, photos.length);
@@ -183,5 +192,33 @@ public class GrowJournalTest {
         yes();
         assertEquals(EMPTY, rows(browse()).get(0));
         assertEquals(0, photos().length);
+    }
+
+    @Test
+    public void aPhotoEntryWhoseFileIsGoneCanBeDeleted() {
+        snap(true);
+        photos()[0].delete();
+        GrowJournalBrowser browser = browse();
+        ((LinearLayout) browser.findViewById(R.id.layJournal)).getChildAt(1).performClick();
+        yes();
+        assertEquals(EMPTY, rows(browser).get(0));
+    }
+
+    @Test
+    public void withTheCardGoneNotesStillShowAndTheJournalDeletes() {
+        addNote("kept");
+        ShadowEnvironment.setExternalStorageDirectory(new File(card, "unmounted").toPath());
+        assertEquals("* kept\n", rows(browse()).get(1));
+        click(R.id.ButtonDeleteJournal);
+        yes();
+        assertEquals(EMPTY, rows(browse()).get(0));
+    }
+
+    @Test
+    public void aCameraThatDidNotOpenLeavesTheScreenUp() {
+        CameraView camera = snap(false);
+        assertFalse(camera.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Unexpected error"));
+        assertEquals(EMPTY, rows(browse()).get(0));
     }
 }

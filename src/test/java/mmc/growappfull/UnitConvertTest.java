@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,14 @@ public class UnitConvertTest {
         next("3", "Select a unit...");
         assertEquals("You must select a unit, please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("Next...", button.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void fractionalResultInACommaLocale() {
+        next("2", "gallons");
+        select("liters");
+        button.performClick();
+        assertEquals("2 gallons is 7.57 liters.", explain());
     }
 }
