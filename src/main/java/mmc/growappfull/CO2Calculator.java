@@ -61,7 +61,7 @@ public class CO2Calculator extends Activity implements OnClickListener {
 		if((fWidthInches > 0.0) && (fHeightInches > 0.0) && (fDepthInches > 0.0)) {
 			
 			// Convert cubic inches to cubic feet, then scale by the CO2 factor
-			double res = (((double)(fWidthInches * fHeightInches * fDepthInches)) * .000578703704) * 0.0012;
+			double res = ((fWidthInches * fHeightInches * fDepthInches) * .000578703704) * 0.0012;
 			
 			// Build and display the result
 			try {

@@ -136,7 +136,7 @@ public class Dictionary extends Activity implements OnClickListener {
 		
 		TextView tV;
 		for (int i = 0; i < arrTvDefinitions.size(); i++) {
-			tV = (TextView) arrTvDefinitions.get(i);
+			tV = arrTvDefinitions.get(i);
             layDictionary.removeView(tV);
         }
 	}

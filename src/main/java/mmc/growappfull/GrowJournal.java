@@ -151,7 +151,7 @@ public class GrowJournal extends Activity implements OnClickListener {
 		Editable noteText = etNote.getText();
 		
 		// Only an exactly empty note is rejected; whitespace-only text is saved.
-		if(((String)noteText.toString()).equals("")) {
+		if(noteText.toString().equals("")) {
 			Toast.makeText(getApplicationContext(), "Please enter a note and try again...", Toast.LENGTH_SHORT).show();
 		} else {
 	        GregorianCalendar cal = new GregorianCalendar();

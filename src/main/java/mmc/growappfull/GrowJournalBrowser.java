@@ -114,7 +114,7 @@ public class GrowJournalBrowser extends Activity implements View.OnClickListener
 		    					{
 		    						if(note.equals("IMAGEPLACEHOLDER"))
 		    						{
-		    							if (dates.get(i).toString().equals(tvDate.getHint().toString())) //we have a match
+		    							if (dates.get(i).equals(tvDate.getHint().toString())) //we have a match
 		    							{
 		    								// As in populateBrowser, a placeholder past the last file has
 		    								// no image of its own.

@@ -79,7 +79,7 @@ public class MedStrains extends Activity implements View.OnClickListener {
         	for (int i = 0; i < arrDatabase.length; i++)
         	{
         		// For example, "X : pain, nausea : x.jpg" gives ["pain", "nausea"].
-        		String[] subparts = arrDatabase[i].toString().split(" : ")[1].split(", ");
+        		String[] subparts = arrDatabase[i].split(" : ")[1].split(", ");
         		
         		for (int j = 0; j < subparts.length; j++)
         		{
@@ -97,7 +97,7 @@ public class MedStrains extends Activity implements View.OnClickListener {
         	
         	for (int i = 0; i < arrConditionsUnique.size(); i++)
         	{
-        		adapter.add(arrConditionsUnique.get(i).toString());
+        		adapter.add(arrConditionsUnique.get(i));
         	}
         	
         	Spinner s = (Spinner) findViewById(R.id.spinnerConditions);
@@ -289,8 +289,6 @@ public class MedStrains extends Activity implements View.OnClickListener {
 		    	      
 		    	      Bitmap bm =
 		    	            LoadImage("http://www.vendor.example/growapp/MedStrainsImages/" + imgStructs[0][i].url, bmOptions);
-		    	      
-		    	      ImageView imgView = imgStructs[0][i].imgView;
 		    	      
 		    	      imgStructs[0][i].bm = bm;
 	    		}
